@@ -116,24 +116,24 @@ public class Secondpage extends Activity {
 				
 				String t = System.currentTimeMillis() + "";
 				// The path is built by string concatenation with no separator, so the file lands
-				// in DCIM as "PWR<millis>.png" next to the PWR folder, not inside it. The share
-				// handler's Uri relies on this same naming.
+				// in DCIM as "PWR<millis>.png" next to the PWR folder, not inside it.
 				File file = new File(dir + t + ".png");
 				try {
 					if (!file.exists()) {
 						file.createNewFile();
 					}
 
-					FileOutputStream ostream = new FileOutputStream(file);
-					// PNG is lossless, so the quality value 10 has no effect on the output.
-					bmp.compress(Bitmap.CompressFormat.PNG, 10, ostream);
-					ostream.flush();
-					ostream.close();
+					try (FileOutputStream ostream = new FileOutputStream(file)) {
+						// PNG is lossless, so the quality value 10 has no effect on the output.
+						bmp.compress(Bitmap.CompressFormat.PNG, 10, ostream);
+						ostream.flush();
+					}
 
 					ll.invalidate();
 					Toast.makeText(getApplicationContext(),getString(R.string.saved).toString(),Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
 					e.printStackTrace();
+					return;
 				} finally {
 					// The cache is turned off even when writing fails, so the next click renders a
 					// fresh cache.
@@ -152,7 +152,7 @@ public class Secondpage extends Activity {
 								// the image viewer is opened on it.
 								Secondpage.this.startActivity(new Intent(
 										Intent.ACTION_VIEW).setDataAndType(
-										uri, "image/jpeg"));
+										uri, "image/png"));
 
 							}
 						});
@@ -179,25 +179,22 @@ public class Secondpage extends Activity {
 						file.createNewFile();
 					}
 
-					FileOutputStream ostream = new FileOutputStream(file);
-					bmp.compress(Bitmap.CompressFormat.PNG, 10, ostream);
-					ostream.flush();
-					ostream.close();
+					try (FileOutputStream ostream = new FileOutputStream(file)) {
+						bmp.compress(Bitmap.CompressFormat.PNG, 10, ostream);
+						ostream.flush();
+					}
 
 					ll.invalidate();
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					return;
 				} finally {
 					ll.setDrawingCacheEnabled(false);
 
 				}
 
-				// This Uri must match the name written above, "PWR" plus the same timestamp t plus
-				// ".png", directly under DCIM.
-				Uri u = Uri
-						.parse("file:///sdcard/DCIM/PWR"
-								+ t + ".png");
+				Uri u = Uri.fromFile(file);
 
 				Intent intent = new Intent(Intent.ACTION_SEND);
 				

@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import java.io.File;
-import java.nio.file.Files;
+import java.nio.file.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -56,6 +56,15 @@ public class SecondpageTest {
 	}
 
 	@Test
+	public void failedSaveScansNothing() throws Exception {
+		File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+		dcim.delete();
+		Files.createSymbolicLink(dcim.toPath(), Paths.get("/proc"));
+		page.save.performClick();
+		assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+	}
+
+	@Test
 	public void shareHandsOnWrittenPicture() {
 		page.share.performClick();
 		Intent chooser = shadowOf(page).getNextStartedActivity();
@@ -64,6 +73,6 @@ public class SecondpageTest {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("image/png", send.getType());
-		assertEquals(Uri.parse("file:///sdcard/DCIM/" + written().getName()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertEquals(Uri.fromFile(written()), send.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 }
