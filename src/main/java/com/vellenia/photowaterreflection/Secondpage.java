@@ -130,7 +130,7 @@ public class Secondpage extends Activity {
 					}
 
 					ll.invalidate();
-					Toast.makeText(getApplicationContext(),getString(R.string.saved).toString(),Toast.LENGTH_SHORT).show();
+					Toast.makeText(getApplicationContext(),getString(R.string.saved),Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
 					e.printStackTrace();
 					return;
@@ -202,7 +202,7 @@ public class Secondpage extends Activity {
 				
 				intent.putExtra(Intent.EXTRA_STREAM, u);
 
-				startActivity(Intent.createChooser(intent,getString(R.string.share).toString()));
+				startActivity(Intent.createChooser(intent,getString(R.string.share)));
 
 			}
 		});
