@@ -81,9 +81,6 @@ public class Secondpage extends Activity {
 		picshow.setImageBitmap(resizedBitmap);
 		picshow.setScaleType(ImageView.ScaleType.FIT_XY);
 
-		int width1 = image.getWidth();
-		int height1 = image.getHeight();
-
 		Matrix matrix1 = new Matrix();
 
 		// Rotating 180 degrees maps (x, y) to (-x, -y), and then scaling by (-1, 1) maps that to
@@ -91,8 +88,8 @@ public class Secondpage extends Activity {
 		matrix1.preRotate(180);
 		matrix1.postScale(-1, 1);
 
-		Bitmap resizedBitmap1 = Bitmap.createBitmap(image, 0, 0, width1,
-				height1, matrix1, false);
+		Bitmap resizedBitmap1 = Bitmap.createBitmap(image, 0, 0, width,
+				height, matrix1, false);
 
 		picshow1.setImageBitmap(resizedBitmap1);
 		picshow1.setScaleType(ImageView.ScaleType.FIT_XY);
