@@ -75,10 +75,10 @@ public class Secondpage extends Activity {
 		Matrix matrix = new Matrix();
 
 		// An identity matrix makes this a plain full-size copy of the source image.
-		Bitmap resizedBitmap = Bitmap.createBitmap(image, 0, 0, width, height,
+		Bitmap copy = Bitmap.createBitmap(image, 0, 0, width, height,
 				matrix, false);
 
-		picshow.setImageBitmap(resizedBitmap);
+		picshow.setImageBitmap(copy);
 		picshow.setScaleType(ImageView.ScaleType.FIT_XY);
 
 		Matrix matrix1 = new Matrix();
@@ -88,10 +88,10 @@ public class Secondpage extends Activity {
 		matrix1.preRotate(180);
 		matrix1.postScale(-1, 1);
 
-		Bitmap resizedBitmap1 = Bitmap.createBitmap(image, 0, 0, width,
+		Bitmap reflection = Bitmap.createBitmap(image, 0, 0, width,
 				height, matrix1, false);
 
-		picshow1.setImageBitmap(resizedBitmap1);
+		picshow1.setImageBitmap(reflection);
 		picshow1.setScaleType(ImageView.ScaleType.FIT_XY);
 		save.setOnClickListener(new View.OnClickListener() {
 
